@@ -3,7 +3,7 @@ package org.lanvolia.cit.hlt.langidentifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import mylibsvm.svm_node;
+import libsvm.svm_node;
 
 import org.lanvolia.cit.hlt.jlsa.math.SparseVector;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mylibsvm.svm_node;
+import libsvm.svm_node;
 
 import org.lanvolia.cit.hlt.jlsa.math.SparseVector;
 

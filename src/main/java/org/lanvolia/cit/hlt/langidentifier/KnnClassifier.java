@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mylibsvm.svm_node;
+import libsvm.svm_node;
 
 /**
  * This class represents a simple KNN algorithm.

@@ -5,11 +5,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mylibsvm.svm;
-import mylibsvm.svm_model;
-import mylibsvm.svm_node;
-import mylibsvm.svm_parameter;
-import mylibsvm.svm_problem;
+import libsvm.svm;
+import libsvm.svm_model;
+import libsvm.svm_node;
+import libsvm.svm_parameter;
+import libsvm.svm_problem;
 
 /**
  * SvmClassifier. A simple SVM-based classifier using LIBSVM Library.
