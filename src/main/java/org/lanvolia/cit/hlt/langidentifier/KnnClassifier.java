@@ -63,7 +63,6 @@ public class KnnClassifier extends AbstractFeatureBasedClassifier implements Cla
 	public String predict(String inputLine) {
 	    svm_node[] toPredict;
 	    svm_node[] toRemove;
-	    double highestSimilarity = 0.0;
 	    double similarity;
 	    Map<svm_node[], Double> neighbors;
 	    Map<Language, Integer> counts;
@@ -72,26 +71,22 @@ public class KnnClassifier extends AbstractFeatureBasedClassifier implements Cla
 	    
 		toPredict = getVector(inputLine);
 		neighbors = new HashMap<svm_node[], Double>();
-		// HashMap iteration order is unspecified, so the neighbours chosen may depend on that
-		// order.
+		// HashMap iteration order is unspecified, so among equally similar vectors the neighbours
+		// chosen may depend on that order.
 		for (svm_node[] vector: data.keySet()) {
 			similarity = dot(vector, toPredict);		
 			if (neighbors.size() < k) 
 				neighbors.put(vector, similarity);
 			else {
- 				// highestSimilarity stays 0.0 until the first k entries are filled; after that it
- 				// only compares against the best value seen so far.
- 				if (similarity > highestSimilarity) {
- 					toRemove = null;
- 					for (svm_node[] n: neighbors.keySet()) {
- 						if (neighbors.get(n) <= highestSimilarity) {
- 							toRemove = n;
- 							break;
- 						}
- 					}
+ 				// Once k are held, a more similar vector replaces the least similar neighbour.
+ 				toRemove = null;
+ 				for (svm_node[] n: neighbors.keySet()) {
+ 					if (toRemove == null || neighbors.get(n) < neighbors.get(toRemove))
+ 						toRemove = n;
+ 				}
+ 				if (similarity > neighbors.get(toRemove)) {
  					neighbors.remove(toRemove);
  					neighbors.put(vector, similarity);
- 					highestSimilarity = similarity;
  				}
 			} 
 		}

@@ -32,7 +32,7 @@ class Tester {
 			// Similarity is divided by word count so long and short lines weigh alike in the
 			// average.
 			avSim += (classifier.mySimilarity/numW);
-			if (result.equals(lang)) {
+			if (lang.equals(result)) {
 				ok ++;
 			}
 			else {
