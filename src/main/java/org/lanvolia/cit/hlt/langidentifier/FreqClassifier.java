@@ -71,6 +71,7 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 			// "/freqs/<name>Freq.txt".
 			InputStream in = this.getClass().getResourceAsStream("/freqs/" + l.name() + "Freq.txt");
 			languageModel = getVector(in);
+			in.close();
 			myLanguageModels.put(l, languageModel);
 		}
 		// Feature removal must run after all models are loaded, because it compares each feature

@@ -76,7 +76,7 @@ public class LanguageIdentifierUtils {
 		int i = 0;
 		String inputLine;
 		StringBuffer sb;
-		BufferedReader in;
+		BufferedReader in = null;
 		URL url;
 		URLConnection connection;
 		StringBuffer pages = new StringBuffer();
@@ -107,6 +107,8 @@ public class LanguageIdentifierUtils {
 		      //skipping
 			} catch (IOException e) {
 		      // skipping
+		      if (in != null)
+		    	  in.close();
 		    }
 		}
 		return pages.toString();
@@ -137,7 +139,7 @@ public class LanguageIdentifierUtils {
     int i = 0;
     int startIndex;
     String inputLine;
-    BufferedReader in;
+    BufferedReader in = null;
     URL url;
     URLConnection connection;
     StringBuffer sb = new StringBuffer();
@@ -164,6 +166,8 @@ public class LanguageIdentifierUtils {
     	  //skipping
       } catch (IOException e) {
     	  //skipping
+    	  if (in != null)
+    		  in.close();
       }
     }
     // The output file is written to the working directory and uses the platform default charset,

@@ -50,9 +50,7 @@ class Tester {
 	}
 
 	private static int numberOfWords (String line) {
-		// Leading whitespace yields an empty first token, so an indented line counts one word
-		// more.
-		return line.split("\\s+").length;
+		return line.trim().split("\\s+").length;
 	}
 	
 }
