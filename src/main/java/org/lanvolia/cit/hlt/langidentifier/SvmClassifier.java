@@ -102,7 +102,7 @@ class SvmClassifier extends AbstractFeatureBasedClassifier implements Classifier
 	    svm_parameter param;
 
 	    param = createSvmParameter();
-	    param.svm_type = 0;		// C-SVC
+	    param.svm_type = svm_parameter.C_SVC;
 	    // A parameter error is only printed, and training still proceeds.
 	    error = svm.svm_check_parameter(problem, param);
 		if (error != null)
@@ -120,8 +120,8 @@ class SvmClassifier extends AbstractFeatureBasedClassifier implements Classifier
 		svm_parameter param;
 		
 	    param = new svm_parameter();		
-	    param.svm_type = 0;		// C-SVC
-	    param.kernel_type = 0;	// linear kernel
+	    param.svm_type = svm_parameter.C_SVC;
+	    param.kernel_type = svm_parameter.LINEAR;
 	    param.degree = 3;
 	    // gamma does not matter for a linear kernel.
 	    param.gamma = 0;
