@@ -33,7 +33,6 @@ abstract class AbstractFeatureBasedClassifier implements Classifier {
    */
   public List<svm_node[]> createTrainingData(List<String> text) {
     List<svm_node[]> data;
-    svm_node[] p2vector;
     
     data = new ArrayList<svm_node[]>();
     for (String p: text) {
@@ -42,8 +41,7 @@ abstract class AbstractFeatureBasedClassifier implements Classifier {
       p = p.trim().toLowerCase();
       if (p.equals(""))
         continue;
-      p2vector = getVector(p);
-      data.add(p2vector);
+      data.add(getVector(p));
     }
 
     return data;
@@ -58,7 +56,6 @@ abstract class AbstractFeatureBasedClassifier implements Classifier {
    */
   public svm_node[] getVector(String testString) {
     String[] words;
-    svm_node[] svmVector;
     SparseVector vector;
     
     vector = new SparseVector();
@@ -74,7 +71,6 @@ abstract class AbstractFeatureBasedClassifier implements Classifier {
       // The index grows with every new word, so prediction also registers unseen words.
       vector.add(myFeatureIndex.add(word.trim().toLowerCase()), 1.0f);
     }
-    svmVector = vector.toNodeArray();
-    return svmVector;
+    return vector.toNodeArray();
   }
 }

@@ -54,7 +54,7 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 		// Every language starts with the same prior, 1/n. With 4 languages each prior is 0.25, so
 		// the prior alone never changes which language wins.
 		for (Language l: Language.values()) 
-			myProbabilityModel.put(l, 1.0 / (double) Language.values().size());
+			myProbabilityModel.put(l, 1.0 / Language.values().size());
 		myThreshold = setThreshold;
 	}
 
@@ -94,14 +94,12 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 		// any model returns null.
 		double highestSimilarity = 0.0;
 		double similarity;
-		double tmpSimilarity;
 		
 		testVector = getVector(inputLine);
 
 		for (Language l: Language.values()) {
 			svm_node[] languageModel = myLanguageModels.get(l);
-			tmpSimilarity = dot(languageModel, testVector);
-			similarity = tmpSimilarity * myProbabilityModel.get(l);
+			similarity = dot(languageModel, testVector) * myProbabilityModel.get(l);
 			if (similarity > highestSimilarity) {
 				highestSimilarity = similarity;
 				result = l;
@@ -110,7 +108,7 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 		mySimilarity = highestSimilarity;
 		// The score is divided by the number of distinct words in the snippet. For example, 0.35
 		// over 5 words gives 0.07, which passes; anything below 0.07 is rejected.
-		if (myThreshold && highestSimilarity / (double) testVector.length < 0.07)
+		if (myThreshold && highestSimilarity / testVector.length < 0.07)
 			result = null;
 		if (result == null)
 			return null;
@@ -172,7 +170,6 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 		String inputLine;
 		String[] ss;
 		SparseVector vector;
-		svm_node[] nodes;
 
 		in = new BufferedReader(new InputStreamReader(inputStream, "UTF8"));
 		vector = new SparseVector();
@@ -184,8 +181,7 @@ class FreqClassifier extends AbstractFeatureBasedClassifier {
 			if (ss.length == 2)
 				vector.add(myFeatureIndex.add(ss[0].trim().toLowerCase()), new Float(ss[1]));
 		}
-		nodes = vector.toNodeArray();
-		return nodes;
+		return vector.toNodeArray();
 	}
 
 	/**

@@ -210,8 +210,8 @@ public static void createMostFreqWords(String languageWiki, String fileName) thr
 			break;
 		// Each value is the word's share of all counted words. For example, 50 occurrences out of
 		// 10000 words gives 0.005.
-		sb.append(word + "\t" + (double) wordsMap.get(word) / (double) sum + "\n");
-		System.out.println(word + "\t" + (double) wordsMap.get(word) / (double) sum);
+		sb.append(word + "\t" + (double) wordsMap.get(word) / sum + "\n");
+		System.out.println(word + "\t" + (double) wordsMap.get(word) / sum);
 	}
 	writer = new OutputStreamWriter(new FileOutputStream(new File(languageWiki + "Freq.txt")), "UTF8");
 	writer.append(sb.toString());

@@ -83,7 +83,7 @@ class SvmClassifier extends AbstractFeatureBasedClassifier implements Classifier
 			problem.x[i] = vector;
 			// The ordinal is used as the class label so that predict can map labels back to
 			// languages.
-			problem.y[i] = (double) (data.get(vector).ordinal());
+			problem.y[i] = data.get(vector).ordinal();
 			i++;
 		}
 		return problem;

@@ -43,7 +43,7 @@ class Tester {
 		}
 		// If every line was skipped, ok + nok is zero and this yields NaN rather than throwing,
 		// since the division is in double.
-		errorRate = (double) nok/ (double)(ok + nok);
+		errorRate = (double) nok/ (ok + nok);
 		System.out.println("Error rate " + errorRate);
 		System.out.println("Av sim " + (avSim/(ok + nok)));
 		inCorpus.close();
